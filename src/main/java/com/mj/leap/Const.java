@@ -161,6 +161,11 @@ public class Const {
         serverAddrs.put("ipv4","https://proxy.primary.example/server/");
         serverAddrs.put("ipv6","http://ipv6.third.example:8880/");
         serverAddr = serverAddrs.getString("ipv4");
+        // The system property leap.dnsServers (comma-separated) replaces the servers asked.
+        String dns = System.getProperty("leap.dnsServers");
+        if (dns != null) {
+            dnsServers = Arrays.asList(dns.split(","));
+        }
         // Static fields above are set in source order before this block runs, so baseDomains and
         // baseDomain are ready when the lookup thread starts.
         getIp();

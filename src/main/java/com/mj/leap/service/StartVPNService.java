@@ -223,7 +223,7 @@ public class StartVPNService extends Service {
                 .setContentText(getString(R.string.toast_services_start))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setChannelId(CHANNEL_ID)
-                .addAction(new Notification.Action(0, "STOP", PendingIntent.getBroadcast(this,0,new Intent(this,StopReceiver.class),flags))).build();
+                .addAction(new Notification.Action(0, "STOP", PendingIntent.getBroadcast(this,0,new Intent(StopReceiver.ACTION).setPackage(getPackageName()),flags))).build();
 
         // From API 34 startForeground needs a service type, and it must match the type declared
         // for this service in the manifest.
@@ -632,7 +632,7 @@ public class StartVPNService extends Service {
      * Sets the buttons to the disconnect state. The connected flag is set at once on the calling
      * thread, before the UI update runs.
      */
-    public void connectSuccess() {
+    public static void connectSuccess() {
         MainActivity.INSTANCE.runOnUiThread(() -> {
             Toast.makeText(MainActivity.INSTANCE,R.string.vpn_connected_status,Toast.LENGTH_SHORT).show();
 
@@ -649,7 +649,7 @@ public class StartVPNService extends Service {
     /**
      * Resets the buttons to connect and clears the connected flag at once on the calling thread.
      */
-    public void connectFailed() {
+    public static void connectFailed() {
         MainActivity.INSTANCE.runOnUiThread(() -> {
             Toast.makeText(MainActivity.INSTANCE, R.string.cantUseThisLocation,Toast.LENGTH_SHORT).show();
 

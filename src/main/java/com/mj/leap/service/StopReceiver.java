@@ -7,9 +7,11 @@ import android.content.Intent;
 import com.mj.leap.ui.MainActivity;
 
 /**
- * Target of the notification's STOP action.
+ * Target of the notification's STOP action. MainActivity registers it for ACTION, so the context
+ * it receives is the MainActivity.
  */
 public class StopReceiver extends BroadcastReceiver {
+    public static final String ACTION = "com.mj.leap.STOP";
 
     public StopReceiver() {
 

@@ -27,8 +27,8 @@ public class UsageActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v ->finish());
 
         webView = findViewById(R.id.usageWebView);
-        // 加载web
-        webView.loadUrl("http://203.0.113.10/help.html");
+        // 加载web; the system property leap.helpUrl points the page elsewhere, e.g. at a test server.
+        webView.loadUrl(System.getProperty("leap.helpUrl", "http://203.0.113.10/help.html"));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -78,7 +78,7 @@ public class DataUtil {
         Const.autoLoginUsername = sharedPreferences.getString("username", "");
         // These fill the autoLogin fields only, never Const.user.
         Const.autoLoginPassword = sharedPreferences.getString("password", "");//注意！！！自动登录的用户名与密码与当前用户名与密码分开
-        Const.autoLogin = sharedPreferences.getBoolean("autoLogin", false);
+        Const.autoLogin = sharedPreferences.getBoolean("autoLogin", true);
         Const.agree = sharedPreferences.getBoolean("agree", false);
         Const.autoConnect = sharedPreferences.getBoolean("autoConnect", true);
         Const.floating = sharedPreferences.getBoolean("floating", false);

@@ -2,6 +2,7 @@ package com.mj.leap.util;
 
 import com.mj.leap.Const;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -69,11 +70,11 @@ public class GetTextRecord {
                 return "";
             }
             // Only the first record is used. Its strings are joined with no separator, so "ab" and
-            // "cd" give "abcd".
+            // "cd" give "abcd". They are read as raw bytes: getStrings() would escape quotes.
             TXTRecord txtRecord = (TXTRecord) records[0];
             StringBuilder builder = new StringBuilder();
-            for (String field : (List<String>) txtRecord.getStrings()) {
-                builder.append(field);
+            for (byte[] field : txtRecord.getStringsAsByteArrays()) {
+                builder.append(new String(field, StandardCharsets.UTF_8));
             }
             System.out.println("GET A TXT " + server + " " + builder);
             return builder.toString();

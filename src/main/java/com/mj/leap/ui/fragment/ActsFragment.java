@@ -180,18 +180,10 @@ public class ActsFragment extends Fragment {
         buy.setOnClickListener(view -> startActivity(new Intent(MainActivity.INSTANCE,ChoosePayActivity.class)));
 
         //跳转到“打分&评论”
-        view.findViewById(R.id.scoreAndCommentsButton).setOnClickListener(view -> {
-            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.mj.leapvpnnew"));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        });
+        view.findViewById(R.id.scoreAndCommentsButton).setOnClickListener(view -> scoreAndComments());
 
         //分享给好友
-        view.findViewById(R.id.shareButton).setOnClickListener(view -> {
-            // The share link is read from the activity's pcUrl label, which initialize fills, with
-            // the download-URL prefix removed.
-            Utils.shareText(MainActivity.INSTANCE, getString(R.string.shareContent) + ((TextView) MainActivity.INSTANCE.findViewById(R.id.pcUrl)).getText().toString().replace(getString(R.string.downloadUrl), ""));
-        });
+        view.findViewById(R.id.shareButton).setOnClickListener(view -> share());
 
         //邀请码
         view.findViewById(R.id.invitationButton).setOnClickListener(view -> {
@@ -263,7 +255,44 @@ public class ActsFragment extends Fragment {
 
     }
 
+    public void scoreAndComments() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.mj.leapvpnnew"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    public void share() {
+        // The share link is read from the activity's pcUrl label, which initialize fills, with
+        // the download-URL prefix removed.
+        Utils.shareText(MainActivity.INSTANCE, getString(R.string.shareContent) + ((TextView) MainActivity.INSTANCE.findViewById(R.id.pcUrl)).getText().toString().replace(getString(R.string.downloadUrl), ""));
+    }
+
+    /**
+     * Shows the loaded rewarded ad; the earned reward is sent to the server as an ad sign-in, and
+     * the ad is used up.
+     */
     public void showRewardedVideo() {
+        rewardedAd.show(MainActivity.INSTANCE, () -> {
+            rewardedAd = null;
+            adSignInButton.setEnabled(false);
+            adSignInButton.setBackgroundResource(R.drawable.shape_gray_button);
+            new Thread(()->{
+                // adSignIn result: 0 signed in, 1 not logged in, 2 today's limit reached.
+                switch (HttpService.adSignIn()) {
+                    case 0:
+                        MainActivity.INSTANCE.refreshVip(R.string.signInSuccess);
+                        break;
+                    case 1:
+                        MainActivity.INSTANCE.runOnUiThread(() -> Toast.makeText(MainActivity.INSTANCE, R.string.notLoggedIn, Toast.LENGTH_SHORT).show());
+                        break;
+                    case 2:
+                        MainActivity.INSTANCE.runOnUiThread(() -> setAdSignInText("max"));
+                        break;
+                    default:
+                        MainActivity.INSTANCE.runOnUiThread(() -> Toast.makeText(MainActivity.INSTANCE, R.string.cannot_connect_to_server, Toast.LENGTH_SHORT).show());
+                }
+            }).start();
+        });
     }
 
     /**

@@ -44,6 +44,7 @@ import com.mj.leap.service.StartVPNService;
 import com.mj.leap.ui.ChooseLineActivity;
 import com.mj.leap.ui.ChoosePayActivity;
 import com.mj.leap.ui.MainActivity;
+import com.mj.leap.util.DataUtil;
 import com.mj.leap.util.Utils;
 
 import java.text.SimpleDateFormat;
@@ -178,10 +179,19 @@ public class MainFragment extends Fragment {
         titleView.setText(R.string.privacy_title);
         TextView contentView = layout.findViewById(R.id.tv_content);
         contentView.setText(R.string.privacy);
-        // Dismissing the privacy dialog in any way finishes the activity.
+        // Agreeing saves the choice and goes on; any other dismissal finishes the activity.
+        layout.findViewById(R.id.btn_agree).setOnClickListener(v -> {
+            Const.agree = true;
+            DataUtil.save();
+            initialization();
+            privacyDialog.dismiss();
+        });
+        layout.findViewById(R.id.btn_disagree).setOnClickListener(v -> privacyDialog.dismiss());
         privacyDialog = new AlertDialog.Builder(getActivity())
                 .setView(layout)
-                .setOnDismissListener(dialog -> getActivity().finish())
+                .setOnDismissListener(dialog -> {
+                    if (!Const.agree) getActivity().finish();
+                })
                 .show();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
