@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -137,10 +138,10 @@ public class StartApp extends AppTest {
      * Clicks the view, or the row or clickable view that holds it, as a finger would.
      */
     private static void click(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -180,8 +181,9 @@ public class StartApp extends AppTest {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String id = (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) + ": " : "";
-            if (text.length() > 0 || text instanceof EditText) {
-                System.out.println(indent + id + text.getText() + (text.length() == 0 ? "[" + text.getHint() + "]" : ""));
+            String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [on]" : " [off]") : "";
+            if (text.length() > 0 || text instanceof EditText || !state.isEmpty()) {
+                System.out.println(indent + id + text.getText() + (text.length() == 0 ? "[" + text.getHint() + "]" : "") + state);
             }
         }
         if (view instanceof ViewGroup) {

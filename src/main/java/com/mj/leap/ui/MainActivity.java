@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("running", false)) {
                 StartVPNService.connectSuccess();
+                actsFragment.loadAds();
             } else {
                 StartVPNService.connectFailed();
             }

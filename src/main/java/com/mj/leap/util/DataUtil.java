@@ -47,6 +47,7 @@ public class DataUtil {
                 editor.putString("password", Const.user.getPassword());
             } else {
                 editor.putBoolean("autoLogin", false);
+                editor.remove("password");
             }
         }
         // A location id of 0 or less means no location is chosen. load() treats a stored 0 the
