@@ -213,7 +213,8 @@ public class StartVPNService extends Service {
 
         notificationManager.createNotificationChannel(channel);
 
-        // From API 31 (S) a PendingIntent must state its mutability, or creating it throws.
+        // From API 31 (S) a PendingIntent must state its mutability, or creating it throws. STOP
+        // goes to the StopReceiver that MainActivity registers, from MainActivity's context.
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
@@ -223,7 +224,7 @@ public class StartVPNService extends Service {
                 .setContentText(getString(R.string.toast_services_start))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setChannelId(CHANNEL_ID)
-                .addAction(new Notification.Action(0, "STOP", PendingIntent.getBroadcast(this,0,new Intent(StopReceiver.ACTION).setPackage(getPackageName()),flags))).build();
+                .addAction(new Notification.Action(0, "STOP", PendingIntent.getBroadcast(MainActivity.INSTANCE,0,new Intent(StopReceiver.ACTION).setPackage(getPackageName()),flags))).build();
 
         // From API 34 startForeground needs a service type, and it must match the type declared
         // for this service in the manifest.
