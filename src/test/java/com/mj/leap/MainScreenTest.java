@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mj.leap.model.Location;
@@ -77,6 +78,9 @@ public class MainScreenTest extends AppTest {
     public void recreatedActivityRestartsAtLogo() {
         registerAndEnter(newUsername());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The acts tab's labels come from the server; let them arrive before the recreation.
+        View acts = controller.get().actsFragment.view;
+        waitFor(() -> text(acts, R.id.adSignInText).contains(acts.getContext().getString(R.string.adSignInVPN)));
         controller.recreate();
         MainActivity recreated = controller.get();
         assertTrue(recreated.isFinishing());
