@@ -183,6 +183,17 @@ public class ConnectTest extends AppTest {
     }
 
     @Test
+    public void vipExpiryDisconnects() {
+        MainActivity main = vipUser();
+        connect(main, 2);
+        backend.setVip(Const.user.getUsername(), System.currentTimeMillis() + 1500);
+        Const.user = HttpService.loginWithoutData(Const.user.getUsername(), Const.user.getPassword());
+        main.mainFragment.reload();
+        waitFor(() -> !Const.connected());
+        assertEquals(main.getString(R.string.connect), main.mainFragment.connectButton.getText().toString());
+    }
+
+    @Test
     public void stopOnTheNotificationDisconnects() throws Exception {
         MainActivity main = vipUser();
         connect(main, 2);

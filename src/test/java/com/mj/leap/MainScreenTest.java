@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -29,7 +30,9 @@ import com.mj.leap.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,6 +60,35 @@ public class MainScreenTest extends AppTest {
         // Opening the acts tab took its news as seen.
         assertEquals(Color.BLACK, actsTab.getCurrentTextColor());
         assertEquals(Const.newActs, DataUtil.sharedPreferences.getString("newActs", null));
+    }
+
+    @Test
+    public void startShowsTheServersMessageAndConnectsByItself() {
+        MainActivity main = registerAndEnter(newUsername());
+        waitFor(() -> messageDialog() != null);
+        Dialog message = messageDialog();
+        message.findViewById(R.id.btn_disagree).performClick();
+        String text = Const.neverShowMessageDialog;
+        assertEquals(text, text(message.getWindow().getDecorView(), R.id.tv_content));
+        waitFor(() -> text.equals(DataUtil.sharedPreferences.getString("neverShowMessageDialog", null)));
+
+        // With auto connect, an agreement and a chosen line, the next start connects once and
+        // shows the message no more.
+        ShadowVpnService.setPrepareResult(null);
+        Const.currentLocation = HttpService.getLocations().get(0);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> again.mainFragment.connectButton.getText().toString().equals(main.getString(R.string.disconnect)));
+        assertNull(messageDialog());
+    }
+
+    /**
+     * The server's message, which shows in the layout of DialogMessageBinding.
+     */
+    private static Dialog messageDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.tv_content) != null && dialog.findViewById(R.id.tv_title) != null
+                        && text(dialog.getWindow().getDecorView(), R.id.tv_title).equals(dialog.getContext().getString(R.string.message)))
+                .findFirst().orElse(null);
     }
 
     @Test
