@@ -76,9 +76,9 @@ public final class Backend {
     private final ExecutorService executor;
     private final int port;
     private final List<Line> lines;
-    private String latestVersion = "6.9";
-    private String message = "欢迎使用 Leap！如遇问题，请在“我的”页面查看使用帮助。";
-    private String newActs = "1";
+    private final String latestVersion = "6.9";
+    private final String message = "欢迎使用 Leap！如遇问题，请在“我的”页面查看使用帮助。";
+    private final String newActs = "1";
     private int nextUserId = 10001;
 
     private Backend(HttpServer server, ExecutorService executor, int deadPort) {
@@ -144,17 +144,8 @@ public final class Backend {
         return userNamed(username).resetCode;
     }
 
-    public synchronized void setLatestVersion(String version) {
-        latestVersion = version;
-    }
 
-    public synchronized void setMessage(String text) {
-        message = text;
-    }
 
-    public synchronized void setNewActs(String value) {
-        newActs = value;
-    }
 
     private User userNamed(String username) {
         User user = users.get(username);
@@ -215,7 +206,7 @@ public final class Backend {
                 return json("text", lang == null || lang.startsWith("zh") ? "看广告签到(+30分钟)" : "Watch an ad (+30m)");
             case "core/getUnityIds": return json("ids", new JSONArray().fluentAdd("5500001").fluentAdd("Rewarded_Android").fluentAdd("Banner_Android"));
             case "core/newActs": return json("newActs", newActs);
-            case "core/getMessageContent": return message == null ? "" : message;
+            case "core/getMessageContent": return message;
             case "core/getPcUrl": return base() + "download/leap-pc.zip";
             case "core/getInvitationInfo": return invitationInfo(me);
             case "core/getInvitationReward": return invitationReward(me);

@@ -58,10 +58,6 @@ public final class TxtResponder {
         port = httpPort;
     }
 
-    public int port() {
-        return port;
-    }
-
     public String text() {
         return "{\"ipv4\":\"http://127.0.0.1:" + port + "/\",\"ipv6\":\"http://[::1]:" + port + "/\"}";
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 public class LSettingItem extends LinearLayout {
-    private final TextView titleView;
     private final SwitchCompat switchView;
 
     public LSettingItem(Context context, AttributeSet attrs) {
@@ -30,7 +29,7 @@ public class LSettingItem extends LinearLayout {
         } finally {
             a.recycle();
         }
-        titleView = new TextView(context);
+        TextView titleView = new TextView(context);
         titleView.setText(title);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         if (checkable) {
@@ -51,9 +50,5 @@ public class LSettingItem extends LinearLayout {
         if (switchView != null) {
             switchView.setChecked(checked);
         }
-    }
-
-    public CharSequence getTitle() {
-        return titleView.getText();
     }
 }

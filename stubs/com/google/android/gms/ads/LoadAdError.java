@@ -1,20 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's LoadAdError: a code and a message.
+// Stand-in for the Google Mobile Ads SDK's LoadAdError: the stand-in ads never fail, so it only
+// stands as the type that AdListener.onAdFailedToLoad names.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -67,16 +67,8 @@ public class LogoActivity extends AppCompatActivity {
                     return;
                 }
                 loginForm.setVisibility(View.VISIBLE);
-                // An error User carries the error code in userId: 1 no such user, 2 wrong password.
-                if (user == null) {
-                    errnoMessage.setText(R.string.cannot_connect_to_server);
-                } else if (user.getUserId() == 1) {
-                    errnoMessage.setText(R.string.userNotExist);
-                } else if (user.getUserId() == 2) {
-                    errnoMessage.setText(R.string.usernameOrPasswordWrong);
-                } else {
-                    errnoMessage.setText(getString(R.string.error) + user.getUserId());
-                }
+                // Error codes: 1 no such user, 2 wrong password.
+                showError(user, R.string.userNotExist, R.string.usernameOrPasswordWrong);
             });
         }).start();
     }
@@ -97,22 +89,28 @@ public class LogoActivity extends AppCompatActivity {
         new Thread(() -> {
             User user = HttpService.register(params);
             runOnUiThread(() -> {
-                // Error codes: 1 username taken, 2 username or password not allowed, 3 unknown
-                // invitation code.
                 if (user != null && user.getUsername() != null) {
                     login(username, password);
-                } else if (user == null) {
-                    errnoMessage.setText(R.string.cannot_connect_to_server);
-                } else if (user.getUserId() == 1) {
-                    errnoMessage.setText(R.string.alreadyRegisteredUsername);
-                } else if (user.getUserId() == 2) {
-                    errnoMessage.setText(R.string.usernameOrPasswordWrongInFormat);
-                } else if (user.getUserId() == 3) {
-                    errnoMessage.setText(R.string.invitation_code_wrong);
                 } else {
-                    errnoMessage.setText(getString(R.string.error) + user.getUserId());
+                    // Error codes: 1 username taken, 2 username or password not allowed, 3 unknown
+                    // invitation code.
+                    showError(user, R.string.alreadyRegisteredUsername, R.string.usernameOrPasswordWrongInFormat, R.string.invitation_code_wrong);
                 }
             });
         }).start();
+    }
+
+    /**
+     * Shows why a call failed: no answer, or the message for the error code that the User carries
+     * in userId (messages[0] for code 1, and so on).
+     */
+    private void showError(User user, int... messages) {
+        if (user == null) {
+            errnoMessage.setText(R.string.cannot_connect_to_server);
+        } else if (user.getUserId() >= 1 && user.getUserId() <= messages.length) {
+            errnoMessage.setText(messages[user.getUserId() - 1]);
+        } else {
+            errnoMessage.setText(getString(R.string.error) + user.getUserId());
+        }
     }
 }
