@@ -8,9 +8,7 @@ import java.util.Collections;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -42,12 +40,12 @@ public class AndroidResources {
         test.removeAll(runtime);
 
         Path aarDir = target.resolve("aar");
-        Map<String, Path> resDirs = new LinkedHashMap<>();
+        List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
         for (Path aar : runtime) {
             Path dir = unpack(aar, aarDir, target.resolve("classes"));
             if (Files.isDirectory(dir.resolve("res"))) {
-                resDirs.put(dir.getFileName().toString(), dir.resolve("res"));
+                resDirs.add(dir.resolve("res"));
             }
             Path rTxt = dir.resolve("R.txt");
             if (Files.exists(rTxt) && Files.size(rTxt) > 0) {
@@ -71,7 +69,7 @@ public class AndroidResources {
         Files.createDirectories(gen);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", "src/main/AndroidManifest.xml", "-I", frameworkRes, "-S", "src/main/res"));
-        for (Path res : resDirs.values()) {
+        for (Path res : resDirs) {
             cmd.add("-S");
             cmd.add(res.toString());
         }
