@@ -57,11 +57,12 @@ public class AccountTest extends AppTest {
         MainActivity main = registerAndEnter(newUsername());
         ActsFragment acts = main.actsFragment;
         String pcUrl = "http://127.0.0.1:" + backend.port() + "/download/leap-pc.zip";
-        waitFor(() -> text(acts.view, R.id.pcUrl).equals(pcUrl)
-                && acts.view.findViewById(R.id.adSignInLayout).getVisibility() == View.VISIBLE);
+        String adLabel = "Watch an ad (+30m," + main.getString(R.string.adSignInVPN) + ")";
+        // The layout shows the row from the start; the server's label arrives last.
+        waitFor(() -> text(acts.view, R.id.pcUrl).equals(pcUrl) && text(acts.view, R.id.adSignInText).equals(adLabel));
+        assertEquals(View.VISIBLE, acts.view.findViewById(R.id.adSignInLayout).getVisibility());
         // Outside Chinese locales the reward is written in h and m.
         assertTrue(text(acts.view, R.id.signInText).contains("2h30m"));
-        assertEquals("Watch an ad (+30m," + main.getString(R.string.adSignInVPN) + ")", text(acts.view, R.id.adSignInText));
         assertFalse(acts.adSignInButton.isEnabled());
 
         ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
