@@ -248,6 +248,7 @@ public final class Backend {
         if (inviter != null) {
             user.inviter = inviter.username;
             inviter.pendingReward += INVITE_REWARD;
+            addVip(user, INVITE_REWARD);
         }
         users.put(username, user);
         return errno(0).fluentPut("user", userJson(user));

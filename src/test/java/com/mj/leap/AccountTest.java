@@ -70,6 +70,7 @@ public class AccountTest extends AppTest {
         assertEquals(pcUrl, clipboard.getText().toString());
         acts.view.findViewById(R.id.invitationButton).performClick();
         assertEquals(Const.user.getInvitationCode(), clipboard.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("获得 1天 VIP时长，注册的用户可获得 1天 VIP时长"));
 
         acts.view.findViewById(R.id.joinButton).performClick();
         assertEquals("https://t.me/example_group", shadowOf(main).getNextStartedActivity().getDataString());

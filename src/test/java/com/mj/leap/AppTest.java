@@ -49,6 +49,7 @@ public abstract class AppTest {
             DataUtil.sharedPreferences.edit().clear().commit();
             DataUtil.load();
             Const.user = null;
+            Const.inviteTime = Const.invitationTime = null;
             Const.isExamining = false;
             Const.currentLocation = new Location(0, 0, "未选择");
             Const.changeConnected(false);

@@ -203,6 +203,7 @@ public class ConnectTest extends AppTest {
         running.actions[0].actionIntent.send();
         waitFor(() -> !Const.connected());
         assertFalse(V2RayServiceManager.INSTANCE.isRunning());
+        assertEquals(main.getString(R.string.connect), main.mainFragment.connectButton.getText().toString());
     }
 
     @Test

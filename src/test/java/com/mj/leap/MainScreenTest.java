@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -107,16 +109,30 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void recreatedActivityRestartsAtLogo() {
+    public void recreatedActivityRestartsAtLogo() throws Exception {
         registerAndEnter(newUsername());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // The acts tab's labels come from the server; let them arrive before the recreation.
         View acts = controller.get().actsFragment.view;
-        waitFor(() -> text(acts, R.id.adSignInText).contains(acts.getContext().getString(R.string.adSignInVPN)));
-        controller.recreate();
-        MainActivity recreated = controller.get();
-        assertTrue(recreated.isFinishing());
-        assertEquals(LogoActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> text(acts, R.id.adSignInText).startsWith("Watch an ad"));
+        // On a phone an exception on any thread ends the app.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            controller.recreate();
+            MainActivity recreated = controller.get();
+            assertTrue(recreated.isFinishing());
+            assertEquals(LogoActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
+            // Time for any thread that the recreation started to reach the server and back.
+            for (int i = 0; i < 50; i++) {
+                host();
+                Thread.sleep(20);
+            }
+            assertEquals(List.of(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -164,6 +180,8 @@ public class MainScreenTest extends AppTest {
     public void mineTabItemsDoTheirJobs() {
         String inviter = newUsername();
         MainActivity main = registerAndEnter(inviter);
+        // The start's message and update dialogs come first.
+        waitFor(() -> latestAlert() != main.mainFragment.privacyDialog);
         MineFragment mine = main.mineFragment;
         assertTrue(text(mine.getView(), R.id.usernameText).startsWith(inviter));
         assertEquals(main.getString(R.string.version) + "6.8", text(mine.getView(), R.id.versionText));
@@ -188,19 +206,22 @@ public class MainScreenTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, opened(main, () -> mine.binding.scoreAndComments.performClick()).getAction());
 
         // Check version: the newer one is offered; declining keeps it from being offered again.
+        AlertDialog start = latestAlert();
         mine.binding.checkVersion.performClick();
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
-        latestAlert().findViewById(R.id.button2).performClick();
+        waitFor(() -> latestAlert() != start);
+        AlertDialog update = latestAlert();
+        update.findViewById(R.id.button2).performClick();
         assertEquals("6.9", Const.neverShowVersionDialog);
 
-        // Invitation: a user who registers with the code earns the inviter the reward.
+        // Invitation: a user who registers with the code starts with VIP time and earns the inviter
+        // the reward.
         Map<String, String> invited = new HashMap<>();
         invited.put("username", newUsername());
         invited.put("password", "secret1");
         invited.put("invitationCode", Const.user.getInvitationCode());
-        assertNotNull(HttpService.register(invited).getUsername());
+        assertTrue(HttpService.register(invited).getVip() > System.currentTimeMillis());
         mine.binding.invitationCode.performClick();
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing() && Const.inviteTime != null);
+        waitFor(() -> latestAlert() != update && latestAlert().isShowing());
         AlertDialog invitation = latestAlert();
         assertTrue(((TextView) invitation.findViewById(android.R.id.message)).getText().toString().contains(Const.inviteTime));
         long vipBefore = Const.user.getVip();

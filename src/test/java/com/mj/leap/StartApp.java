@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mj.leap.ui.MainActivity;
 import com.mj.leap.util.DataUtil;
 
 import org.junit.Test;
@@ -57,7 +58,11 @@ public class StartApp extends AppTest {
                     screens.peek().onBackPressed();
                     break;
                 case "restart":
-                    // As a new process would: the saved settings are read again at the launcher.
+                    // As a new process would: the tunnel ends, and the saved settings are read again
+                    // at the launcher.
+                    if (MainActivity.INSTANCE != null) {
+                        MainActivity.INSTANCE.stopVPNService();
+                    }
                     while (!screens.isEmpty()) {
                         screens.pop().finish();
                     }
@@ -120,28 +125,35 @@ public class StartApp extends AppTest {
     }
 
     /**
-     * A view of the showing dialog or screen, by id name or by its text.
+     * A view of the showing dialog or screen, by id name or by its text, waited for up to 20 s
+     * while the app works.
      */
-    private View find(String name) {
-        int id = screens.peek().getResources().getIdentifier(name, "id", screens.peek().getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
-        if (view == null) {
-            view = byText(root(), name);
+    private View find(String name) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            int id = screens.peek().getResources().getIdentifier(name, "id", screens.peek().getPackageName());
+            View view = id == 0 ? null : root().findViewById(id);
+            if (view == null) {
+                view = byText(root(), name);
+            }
+            if (view != null) {
+                return view;
+            }
+            settle();
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + name);
-        }
-        return view;
+        throw new IllegalArgumentException("no view " + name);
     }
 
     /**
-     * Clicks the view, or the row or clickable view that holds it, as a finger would.
+     * Clicks the view, or the row or clickable view that holds it, as a finger would. A disabled
+     * view takes no click.
      */
     private static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+        if (!view.isEnabled()) {
+            System.out.println("> (the view is disabled)");
+        } else if (view.getParent() instanceof AdapterView && !view.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));

@@ -68,6 +68,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A recreated activity goes back to LogoActivity, so the old tabs are not restored into it.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:fragments");
+        }
         super.onCreate(savedInstanceState);
         // BaseActivity has already sent a recreated activity back to LogoActivity.
         if (isFinishing()) {
@@ -142,7 +146,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Stops whichever tunnel runs: the v2ray service, or the ShadowsocksR service, which is told to
-     * stop and then detached.
+     * stop and then detached. The connect button goes back to connect. Call it on the UI thread.
      */
     public void stopVPNService() {
         V2RayServiceManager.INSTANCE.stopV2Ray(this);
@@ -158,6 +162,8 @@ public class MainActivity extends BaseActivity {
             mServiceBoundContext = null;
         }
         Const.changeConnected(false);
+        mainFragment.connectButton.setText(R.string.connect);
+        mainFragment.connectButton.setBackgroundResource(R.drawable.round_button);
     }
 
     /**

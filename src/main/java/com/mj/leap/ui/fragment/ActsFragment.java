@@ -212,6 +212,8 @@ public class ActsFragment extends Fragment {
         // stops, so later labels keep their defaults and the ad sign-in row keeps its layout
         // visibility.
         new Thread(()->{
+            // The invitation button's toast names the times that an invitation earns.
+            MineFragment.loadInvitationInfo();
             String url = HttpService.getPcUrl();
             if(url == null) {
                 MainActivity.INSTANCE.runOnUiThread(() -> {

@@ -104,14 +104,12 @@ public class MineFragment extends Fragment {
      */
     public void showInvitation() {
         new Thread(() -> {
-            JSONObject info = HttpService.getInvitationInfo();
+            JSONObject info = loadInvitationInfo();
             getActivity().runOnUiThread(() -> {
                 if (info == null || info.getIntValue("errno") != 0) {
                     Toast.makeText(getActivity(), info == null ? R.string.cannot_connect_to_server : R.string.notLoggedIn, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Const.inviteTime = info.getString("inviteTime");
-                Const.invitationTime = info.getString("invitationTime");
                 new AlertDialog.Builder(getActivity())
                         .setTitle(getString(R.string.my_invitation_code) + Const.user.getInvitationCode())
                         .setMessage(getString(R.string.invite_content, Const.inviteTime, Const.invitationTime))
@@ -120,6 +118,19 @@ public class MineFragment extends Fragment {
                         .show();
             });
         }).start();
+    }
+
+    /**
+     * Asks the server what an invitation earns and keeps both times in Const; null when the server
+     * could not be reached. Call it off the UI thread.
+     */
+    public static JSONObject loadInvitationInfo() {
+        JSONObject info = HttpService.getInvitationInfo();
+        if (info != null && info.getIntValue("errno") == 0) {
+            Const.inviteTime = info.getString("inviteTime");
+            Const.invitationTime = info.getString("invitationTime");
+        }
+        return info;
     }
 
     public void getInvitationReward() {
