@@ -87,8 +87,6 @@ public class MainFragment extends Fragment {
         chooseLineButton.setOnClickListener(v -> {
             if (Const.connected()) {
                 MainActivity.INSTANCE.stopVPNService();
-                connectButton.setText(getString(R.string.connect));
-                connectButton.setBackgroundResource(R.drawable.round_button);
             }
             startActivity(new Intent(getActivity(), ChooseLineActivity.class));
         });
@@ -222,8 +220,6 @@ public class MainFragment extends Fragment {
                     MainActivity.INSTANCE.actsFragment.adSignInButton.setEnabled(false);
                     MainActivity.INSTANCE.actsFragment.adSignInButton.setBackgroundResource(R.drawable.shape_gray_button);
                     MainActivity.INSTANCE.actsFragment.setAdSignInText("vpn");
-                    connectButton.setText(R.string.connect);
-                    connectButton.setBackgroundResource(R.drawable.round_button);
                     connectButton.setEnabled(true);
                     if (floatingButton != null)
                         floatingButton.setEnabled(true);
@@ -330,8 +326,6 @@ public class MainFragment extends Fragment {
                             // meantime.
                             if (Const.connected() && !isInterrupted()) {
                                 MainActivity.INSTANCE.stopVPNService();
-                                connectButton.setText(R.string.connect);
-                                connectButton.setBackgroundResource(R.drawable.round_button);
                             }
                         });
                     }
