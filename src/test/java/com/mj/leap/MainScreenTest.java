@@ -81,6 +81,10 @@ public class MainScreenTest extends AppTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> again.mainFragment.connectButton.getText().toString().equals(main.getString(R.string.disconnect)));
         assertNull(messageDialog());
+        // The line is of type 0, which logs in again and reloads the ads 1 s after connecting; that
+        // happens here, not in the next test's activity.
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /**
