@@ -160,6 +160,14 @@ public final class Backend {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            // A password is taken only from a POST body: a URL ends up in logs and proxies.
+            if (q.containsKey("password")) {
+                send(ex, 400, "text/plain", "Bad Request");
+                return;
+            }
+            if ("POST".equals(ex.getRequestMethod())) {
+                q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String session = sessionId(ex);
             Object body;
@@ -309,7 +317,7 @@ public final class Backend {
     private JSONObject locations() {
         JSONArray list = new JSONArray();
         for (Line line : lines) {
-            String details = line.pingPort() == null ? null
+            String details = line.pingPort() == null ? ""
                     : new JSONObject(true).fluentPut("url", "127.0.0.1").fluentPut("port", line.pingPort()).toJSONString();
             list.add(new JSONObject(true).fluentPut("locationId", line.id()).fluentPut("locationType", line.type())
                     .fluentPut("locationName", line.name())

@@ -130,10 +130,10 @@ public class Const {
                 }
                 for (String baseDomain1 : baseDomains) {
                     baseDomain = baseDomain1;
-                    //测试下ipv6可以访问吗
-                    new Thread(() -> ipv6Support = ServerUtil.ipv6Test()).start();
                     try {
                         serverAddrs = ServerUtil.getAddress("leap");
+                        //测试下ipv6可以访问吗
+                        ipv6Support = ServerUtil.ipv6Test();
                         serverAddr=serverAddrs.getString(ipv6Support ? "ipv6" : "ipv4");
                         System.out.println(serverAddrs);
                         ipGot = true;

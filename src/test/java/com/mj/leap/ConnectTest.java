@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,6 +36,7 @@ import com.v2ray.ang.handler.MmkvManager;
 import com.v2ray.ang.service.V2RayServiceManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -84,6 +86,7 @@ public class ConnectTest extends AppTest {
         assertTrue(text(japan, R.id.locationPing).matches("\\d+ms"));
         assertEquals(R.drawable.japan, shadowOf(((ImageView) japan.findViewById(R.id.locationImage)).getDrawable()).getCreatedFromResId());
         assertEquals(main.getString(R.string.timeout), text(choose.adapter.getView(2, null, choose.listView), R.id.locationPing));
+        // The SSR line comes with empty details: it is not pinged.
         View singapore = choose.adapter.getView(3, null, choose.listView);
         assertEquals("", text(singapore, R.id.locationPing));
         assertEquals(View.INVISIBLE, singapore.findViewById(R.id.label_tcping).getVisibility());
@@ -209,7 +212,14 @@ public class ConnectTest extends AppTest {
     @Test
     public void floatingButtonConnectsFollowsADragAndHidesOnLongPress() {
         MainActivity main = vipUser();
+        // Without the overlay permission the button waits for the permission screen's answer.
         main.mineFragment.floatingSwift.performClick();
+        host();
+        Intent permission = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, permission.getAction());
+        assertNull(main.mainFragment.floatingButton);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(main).receiveResult(permission, Activity.RESULT_CANCELED, null);
         waitFor(() -> main.mainFragment.floatingButton != null);
         Button floating = main.mainFragment.floatingButton;
         assertTrue(floating.isAttachedToWindow());

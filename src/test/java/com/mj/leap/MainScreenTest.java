@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.mj.leap.model.Location;
 import com.mj.leap.service.HttpService;
 import com.mj.leap.ui.AppsActivity;
@@ -28,17 +29,18 @@ import com.mj.leap.ui.fragment.MineFragment;
 import com.mj.leap.util.DataUtil;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * J2, J3, J4, J9, J13: the main screen, the privacy notice, recreation, settings, the mine tab.
@@ -113,17 +115,13 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void recreatedActivityRestartsAtLogo() throws Exception {
+    public void recreatedActivityRestartsAtLogo() throws Throwable {
         registerAndEnter(newUsername());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // The acts tab's labels come from the server; let them arrive before the recreation.
         View acts = controller.get().actsFragment.view;
         waitFor(() -> text(acts, R.id.adSignInText).startsWith("Watch an ad"));
-        // On a phone an exception on any thread ends the app.
-        List<Throwable> uncaught = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
+        assertEquals(List.of(), uncaughtDuring(() -> {
             controller.recreate();
             MainActivity recreated = controller.get();
             assertTrue(recreated.isFinishing());
@@ -133,10 +131,38 @@ public class MainScreenTest extends AppTest {
                 host();
                 Thread.sleep(20);
             }
-            assertEquals(List.of(), uncaught);
+        }));
+    }
+
+    @Test
+    public void failedBannersAreNotRetriedOnAClosedScreen() throws Throwable {
+        registerAndEnter(newUsername());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View acts = main.actsFragment.view;
+        waitFor(() -> text(acts, R.id.adSignInText).startsWith("Watch an ad"));
+        assertEquals(List.of(), uncaughtDuring(() -> {
+            main.mainFragment.adView.getAdListener().onAdFailedToLoad(new LoadAdError());
+            main.actsFragment.adView.getAdListener().onAdFailedToLoad(new LoadAdError());
+            controller.destroy();
+            // The retries come 7.8 s after the failures.
+            Thread.sleep(8500);
+        }));
+    }
+
+    /**
+     * Runs the steps and returns what any thread threw meanwhile: on a phone that ends the app.
+     */
+    private static List<Throwable> uncaughtDuring(ThrowingRunnable steps) throws Throwable {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            steps.run();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+        return uncaught;
     }
 
     @Test
@@ -195,7 +221,7 @@ public class MainScreenTest extends AppTest {
         mine.binding.autoLoginSwift.performClick();
         mine.binding.passChinaSwift.performClick();
         mine.floatingSwift.performClick();
-        waitFor(() -> main.mainFragment.floatingButton != null);
+        host();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
         assertFalse(Const.autoConnect || Const.autoLogin || Const.passChina);
         assertTrue(Const.floating && mine.floatingSwift.isChecked());

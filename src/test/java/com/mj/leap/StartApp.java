@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import com.mj.leap.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +105,10 @@ public class StartApp extends AppTest {
                 // The system's VPN consent (what VpnService.prepare gives here): the user allows it.
                 System.out.println("> (VPN consent: allowed)");
                 shadowOf(screens.peek()).receiveResult(next, Activity.RESULT_OK, null);
+            } else if (next != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                System.out.println("> (overlay permission: granted)");
+                ShadowSettings.setCanDrawOverlays(true);
+                shadowOf(screens.peek()).receiveResult(next, Activity.RESULT_CANCELED, null);
             }
             while (screens.size() > 1 && screens.peek().isFinishing()) {
                 screens.pop();

@@ -21,6 +21,10 @@ public class AdView extends FrameLayout {
         adListener = listener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     /** Reports onAdLoaded, posted to the view's handler, or directly when not attached. */
     public void loadAd(AdRequest request) {
         Runnable loaded = () -> {

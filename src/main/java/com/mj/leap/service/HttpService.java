@@ -39,8 +39,11 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -48,6 +51,7 @@ import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -99,6 +103,26 @@ public class HttpService {
         }
     }
     
+    /**
+     * Sends the form in a POST body, so that a password never stands in the URL.
+     */
+    public static JSONObject httpPostJSON(String url, Map<String, String> form) throws IOException {
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("edition", "Android"));
+        pairs.add(new BasicNameValuePair("version", Const.version));
+        for (Map.Entry<String, String> param : form.entrySet()) {
+            pairs.add(new BasicNameValuePair(param.getKey(), param.getValue()));
+        }
+        try {
+            HttpPost postRequest = new HttpPost(url);
+            postRequest.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
+            return JSONObject.parseObject(EntityUtils.toString(httpClient.execute(postRequest).getEntity(), "utf-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new IOException("Http Post Failed: " + url);
+        }
+    }
+    
     public static boolean ipGotWait() {
         AtomicBoolean timeout = new AtomicBoolean(false);
         new Thread(() -> {
@@ -142,9 +166,9 @@ public class HttpService {
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
-        String url = HttpUtils.setParamToUrl(Const.serverAddr + "user/loginWithoutData", map);
+        String url = Const.serverAddr + "user/loginWithoutData";
         try {
-            JSONObject content = httpGetJSON(url);
+            JSONObject content = httpPostJSON(url, map);
             int errno = content.getInteger("errno");
             if (errno == 0) {
                 return Const.user = JSON.parseObject(content.getString("user"), new TypeReference<User>() {});
@@ -175,9 +199,9 @@ public class HttpService {
         map.put("deviceId", du.getUniqueDeviceId());
         map.put("package", LogoActivity.INSTANCE == null ? MainActivity.INSTANCE.getPackageName() :
                 LogoActivity.INSTANCE.getPackageName());
-        String url = HttpUtils.setParamToUrl(Const.serverAddr + "user/login", map);
+        String url = Const.serverAddr + "user/login";
         try {
-            JSONObject content = httpGetJSON(url);
+            JSONObject content = httpPostJSON(url, map);
             int errno = content.getInteger("errno");
             if (errno == 0) {
                 if (content.containsKey("isExamining") && content.getBoolean("isExamining")) {
@@ -199,9 +223,9 @@ public class HttpService {
         if (!ipGotWait()) {
             return null;
         }
-        String url = HttpUtils.setParamToUrl(Const.serverAddr + "user/register", params);
+        String url = Const.serverAddr + "user/register";
         try {
-            JSONObject content = httpGetJSON(url);
+            JSONObject content = httpPostJSON(url, params);
             int errno = content.getInteger("errno");
             if (errno == 0) {
                 return JSON.parseObject(content.getString("user"), new TypeReference<User>() {});
@@ -443,9 +467,8 @@ public class HttpService {
             return -1;
         }
         String url = Const.serverAddr + "user/forgetPassword";
-        url = HttpUtils.setParamToUrl(url, params);
         try {
-            JSONObject content = httpGetJSON(url);
+            JSONObject content = httpPostJSON(url, params);
             return content.getInteger("errno");
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,7 +583,7 @@ public class HttpService {
     
     public static void refreshIpv4AndIpv6() {
         // 测试可用的服务器
-        new Thread(() -> Const.serverAddr = Const.serverAddrs.getString(ServerUtil.ipv6Test() ? "ipv6" : "ipv4")).start();
+        Const.serverAddr = Const.serverAddrs.getString(ServerUtil.ipv6Test() ? "ipv6" : "ipv4");
     }
     
     /**
@@ -576,10 +599,13 @@ public class HttpService {
             HttpURLConnection httpUrl = (HttpURLConnection) connection;
             httpUrl.setRequestMethod("GET");
             InputStream inputStream = httpUrl.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "GBK"));
             String str;
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "GBK"))) {
+                while ((str = reader.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                httpUrl.disconnect();
             }
             List<String> ipArr = new ArrayList<>();
             String reg_exp = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)";

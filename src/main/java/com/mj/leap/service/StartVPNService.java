@@ -398,9 +398,9 @@ public class StartVPNService extends Service {
 
             // The routing preset index depends on Const.passChina.
             SettingsManager.INSTANCE.resetRoutingRulesetsFromPresets(this, Const.passChina ? 0 : 2);
-            // Per-app proxy follows Const.proxyApps here. startVless always sets it to true.
+            // Per-app proxy is always on, so the bypass list below also holds without Const.proxyApps.
             MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
-                    .encode("pref_per_app_proxy", Const.proxyApps);
+                    .encode("pref_per_app_proxy", true);
 
             if(Const.proxyApps) {
                 MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
@@ -453,8 +453,7 @@ public class StartVPNService extends Service {
             // Import VLESS configuration
             AngConfigManager.INSTANCE.importBatchConfig(base64Info, "1", true);
 
-            // The app filtering below is the same as in startVmess, except that per-app proxy is
-            // always on.
+            // The app filtering below is the same as in startVmess.
             SettingsManager.INSTANCE.resetRoutingRulesetsFromPresets(this, Const.passChina ? 0 : 2);
             MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
                     .encode("pref_per_app_proxy", true);

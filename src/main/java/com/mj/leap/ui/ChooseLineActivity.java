@@ -69,8 +69,8 @@ public class ChooseLineActivity extends BaseActivity {
                         for (int i = 0; i < locations.size(); i++) {
                             final int now = i;
                             Thread thread = new Thread(() -> {
-                                // A null entry, unparseable details or a missing url or port key
-                                // all record -2, and no ping is attempted.
+                                // A null entry, empty or unparseable details or a missing url or
+                                // port key all record -2, and no ping is attempted.
                                 if (locations.get(now) == null ||
                                         locations.get(now).getLocationDetails() == null) {
                                     pings.put(now, -2L);
@@ -83,7 +83,7 @@ public class ChooseLineActivity extends BaseActivity {
                                     pings.put(now, -2L);
                                     return;
                                 }
-                                if (!rule.containsKey("url") || !rule.containsKey("port")) {
+                                if (rule == null || !rule.containsKey("url") || !rule.containsKey("port")) {
                                     pings.put(now, -2L);
                                     return;
                                 }

@@ -3,8 +3,8 @@ package com.mj.leap.util;
 import com.mj.leap.Const;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.xbill.DNS.Lookup;
@@ -23,7 +23,7 @@ public class GetTextRecord {
      * answer. Returns "" after about 5 seconds, or at once if interrupted.
      */
     public static String getATxt(String name) {
-        List<String> txts = new ArrayList<>();
+        List<String> txts = new CopyOnWriteArrayList<>();
         for (String server : Const.dnsServers) {
             new Thread(() -> {
                 String txt = getATxt(name, server);

@@ -1,5 +1,6 @@
 package com.mj.leap.ui.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ClipboardManager;
@@ -77,8 +78,9 @@ public class ActsFragment extends Fragment {
                 // 成功
             }
 
-            // Each failure schedules another load 7.8 s later, with no retry limit. The wait runs
-            // on a separate thread, and the load itself goes back to the UI thread.
+            // Each failure schedules another load 7.8 s later, with no retry limit while the fragment
+            // is attached. The wait runs on a separate thread, and the load itself goes back to the
+            // UI thread.
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // 加载失败7.8秒后再次加载
@@ -88,10 +90,13 @@ public class ActsFragment extends Fragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(() -> {
-                        AdRequest adRequest = new AdRequest.Builder().build();
-                        adView.loadAd(adRequest);
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> {
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            adView.loadAd(adRequest);
+                        });
+                    }
                 }).start();
             }
 

@@ -136,17 +136,20 @@ public class MainFragment extends Fragment {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Retries a failed ad load after 7.8 seconds. The sleep runs on a worker thread,
                 // and loadAd is posted back to the UI thread. Each failure schedules another
-                // retry.
+                // retry while the fragment is still attached.
                 new Thread(() -> {
                     try {
                         Thread.sleep(7800);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(() -> {
-                        AdRequest adRequest = new AdRequest.Builder().build();
-                        adView.loadAd(adRequest);
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> {
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            adView.loadAd(adRequest);
+                        });
+                    }
                 }).start();
             }
         });
@@ -271,12 +274,17 @@ public class MainFragment extends Fragment {
         builder.show();
     }
 
-    public void requestWindowPermission() {
-        // Overlay permission is granted at runtime only from API 23. The result with code 100 is
-        // not handled here and falls through to super.
+    /**
+     * Opens the overlay permission screen while the permission is missing, and says whether it did.
+     */
+    public boolean requestWindowPermission() {
+        // Overlay permission is granted at runtime only from API 23. The result comes back with
+        // code 100 to onActivityResult.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getActivity().getApplicationContext())) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName())), 100);
+            return true;
         }
+        return false;
     }
 
     @Override
@@ -293,6 +301,13 @@ public class MainFragment extends Fragment {
                 // After refusal the connect button is re-enabled so the user can retry.
                 getActivity().runOnUiThread(() -> connectButton.setEnabled(true));
                 Toast.makeText(getActivity(), getString(R.string.vpnDisabled), Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        // Back from the overlay permission screen: the floating button shows once it is granted.
+        if (requestCode == 100) {
+            if (Settings.canDrawOverlays(getActivity())) {
+                floatButton(MainActivity.INSTANCE);
             }
             return;
         }
@@ -341,7 +356,10 @@ public class MainFragment extends Fragment {
     public void floatButton(MainActivity activity) {
         activity.runOnUiThread(() -> {
             if (Const.floating) {
-                requestWindowPermission();
+                // Without the permission the button cannot be added yet.
+                if (requestWindowPermission()) {
+                    return;
+                }
                 final int DISPLAY_WIDTH, TOOLBAR_HEIGHT;
 
                 DisplayMetrics dm = new DisplayMetrics();
@@ -391,9 +409,9 @@ public class MainFragment extends Fragment {
                             int transX = startTouch[0] - startPosition[0], transY = startTouch[1] - startPosition[1];
                             params.x = x - transX;
                             params.y = y - transY;
-                            // The layout moves, and the moved flag is set, only when both
-                            // coordinates differ from the position at the press.
-                            if (startPosition[0] != params.x && startPosition[1] != params.y) {
+                            // The layout moves, and the moved flag is set, once either
+                            // coordinate differs from the position at the press.
+                            if (startPosition[0] != params.x || startPosition[1] != params.y) {
                                 moved = true;
                                 WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                                 windowManager.updateViewLayout(floatingButton, params);
@@ -421,7 +439,8 @@ public class MainFragment extends Fragment {
                             createNotificationChannel(notificationManager);
                         }
 
-                        Intent intent = new Intent(activity, MineFragment.class);
+                        // Tapping the notification opens the app as its launcher icon does.
+                        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                         PendingIntent pIntent;
                         //6.获取可跳转的意图对象
                         if (Build.VERSION.SDK_INT >= 23) {
