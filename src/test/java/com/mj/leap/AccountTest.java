@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * J11, J12, J14, J15: daily and ad sign-in, the acts tab, buying VIP, the help page.
+ * Daily and ad sign-in, the acts tab, buying VIP, the help page.
  */
 public class AccountTest extends AppTest {
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 /**
- * J17, J18: every view binding against its layout, and the utility calls.
+ * Every view binding against its layout, and the utility calls.
  */
 public class BindingsTest extends AppTest {
     static final String[] BINDINGS = ("ActivityApps ActivityBypassList ActivityChooseLine ActivityChoosePay ActivityForgetPassword "

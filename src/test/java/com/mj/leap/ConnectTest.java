@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * J5, J6, J7, J8: choosing a line, connecting through each tunnel, the floating button, per-app
+ * Choosing a line, connecting through each tunnel, the floating button, per-app
  * proxy.
  */
 public class ConnectTest extends AppTest {

@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J2, J3, J4, J9, J13: the main screen, the privacy notice, recreation, settings, the mine tab.
+ * The main screen, the privacy notice, recreation, settings, the mine tab.
  */
 public class MainScreenTest extends AppTest {
 

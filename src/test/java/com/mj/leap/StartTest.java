@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J1, J10, J16: the start, server discovery, logging in and the HTTP calls' answers.
+ * The start, server discovery, logging in and the HTTP calls' answers.
  */
 public class StartTest extends AppTest {
 
