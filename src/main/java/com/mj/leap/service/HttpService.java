@@ -64,8 +64,8 @@ public class HttpService {
     static {
         // 设置连接超时和请求超时时间
         HttpParams httpParameters = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParameters, 6000);
-        HttpConnectionParams.setSoTimeout(httpParameters, 6000);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, Const.connectTimeout);
+        HttpConnectionParams.setSoTimeout(httpParameters, Const.socketTimeout);
         
         // Register for port 80 and 443
         SchemeRegistry schemeRegistry = new SchemeRegistry();

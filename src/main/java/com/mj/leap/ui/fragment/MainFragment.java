@@ -237,7 +237,7 @@ public class MainFragment extends Fragment {
                         // From API 26, starting a service in the background needs
                         // startForegroundService. The service must then call startForeground
                         // within a few seconds.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             getActivity().startForegroundService(new Intent(getActivity(), StartVPNService.class));
                         } else {
                             getActivity().startService(new Intent(getActivity(), StartVPNService.class));
@@ -280,7 +280,7 @@ public class MainFragment extends Fragment {
     public boolean requestWindowPermission() {
         // Overlay permission is granted at runtime only from API 23. The result comes back with
         // code 100 to onActivityResult.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getActivity().getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity().getApplicationContext())) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName())), 100);
             return true;
         }
@@ -292,7 +292,7 @@ public class MainFragment extends Fragment {
         if (requestCode == 1985) {
             if (resultCode == Activity.RESULT_OK) {
                 connectButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.shake));
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getActivity().startForegroundService(new Intent(getActivity(), StartVPNService.class));
                 } else {
                     getActivity().startService(new Intent(getActivity(), StartVPNService.class));
@@ -375,7 +375,7 @@ public class MainFragment extends Fragment {
                 params.flags= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 params.gravity= Gravity.TOP | Gravity.LEFT;
                 // API 26 and later accept only TYPE_APPLICATION_OVERLAY for app overlays.
-                if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0新特性
                     params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }else {
                     params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -432,7 +432,7 @@ public class MainFragment extends Fragment {
                         Const.floating = false;
                         activity.mineFragment.clickOn(activity.mineFragment.floatingSwift);
 
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             //4.创建通知管理工具
                             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                             //5.创建通道
@@ -443,7 +443,7 @@ public class MainFragment extends Fragment {
                         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                         PendingIntent pIntent;
                         //6.获取可跳转的意图对象
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // FLAG_IMMUTABLE exists from API 23 and is required from API 31.
                             pIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                         } else {
@@ -452,7 +452,7 @@ public class MainFragment extends Fragment {
                         //7.创建通知管理工具
                         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         //8.创建Builder对象
-                        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(activity, "1") : new Notification.Builder(activity);
+                        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(activity, "1") : new Notification.Builder(activity);
 
                         //9.配置Builder对象
                         builder.setContentTitle(getString(R.string.floatingButtonHide))
