@@ -7,9 +7,4 @@ public class PayType {
     private int payType;
     private String price;
     private String time;
-
-    @Override
-    public String toString() {
-        return "PayType(payType=" + getPayType() + ", price=" + getPrice() + ", time=" + getTime() + ")";
-    }
 }

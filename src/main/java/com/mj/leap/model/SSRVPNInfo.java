@@ -29,9 +29,4 @@ public class SSRVPNInfo {
     private String obfs;
 
     private String obfsparam;
-
-    @Override
-    public String toString() {
-        return "SSRVPNInfo(locationId=" + getLocationId() + ", name=" + getName() + ", type=" + getType() + ", server=" + getServer() + ", port=" + getPort() + ", cipher=" + getCipher() + ", password=" + getPassword() + ", protocol=" + getProtocol() + ", protocolparam=" + getProtocolparam() + ", obfs=" + getObfs() + ", obfsparam=" + getObfsparam() + ")";
-    }
 }

@@ -17,9 +17,4 @@ public class User {
     private long createdTime;
     private long vip;
     private String invitationCode;
-
-    @Override
-    public String toString() {
-        return "User(userId=" + getUserId() + ", username=" + getUsername() + ", nickname=" + getNickname() + ", password=" + getPassword() + ", email=" + getEmail() + ", phoneNum=" + getPhoneNum() + ", age=" + getAge() + ", createdTime=" + getCreatedTime() + ", vip=" + getVip() + ", invitationCode=" + getInvitationCode() + ")";
-    }
 }

@@ -35,9 +35,4 @@ public class VmessVPNInfo {
     private boolean allowInsecure;
 
     private String serverName;
-
-    @Override
-    public String toString() {
-        return "VmessVPNInfo(locationId=" + getLocationId() + ", name=" + getName() + ", type=" + getType() + ", server=" + getServer() + ", port=" + getPort() + ", uuid=" + getUuid() + ", cipher=" + getCipher() + ", udp=" + getUdp() + ", network=" + getNetwork() + ", wsPath=" + getWsPath() + ", tls=" + isTls() + ", allowInsecure=" + isAllowInsecure() + ", serverName=" + getServerName() + ")";
-    }
 }

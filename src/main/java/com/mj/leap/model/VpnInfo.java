@@ -12,9 +12,4 @@ public class VpnInfo {
     private int port;
     private String password;
     private String method;
-
-    @Override
-    public String toString() {
-        return "VpnInfo(locationId=" + getLocationId() + ", ip=" + getIp() + ", port=" + getPort() + ", password=" + getPassword() + ", method=" + getMethod() + ")";
-    }
 }

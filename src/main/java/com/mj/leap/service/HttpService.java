@@ -37,7 +37,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -85,9 +84,7 @@ public class HttpService {
         try {
             HttpGet getRequest = new HttpGet(url);
             HttpResponse getResponse = httpClient.execute(getRequest);
-            final HttpEntity getResponseEntity = getResponse.getEntity();
-            String content = EntityUtils.toString(getResponseEntity, "utf-8");
-            return content;
+            return EntityUtils.toString(getResponse.getEntity(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             throw new IOException("Http Get Failed: " + url);
@@ -356,7 +353,7 @@ public class HttpService {
         refreshIpv4AndIpv6();
         String url = Const.serverAddr + "pay/query";
         Map<String, String> params = new HashMap<>();
-        params.put("payNo", String.valueOf(orderNo));
+        params.put("payNo", orderNo);
         url = HttpUtils.setParamToUrl(url, params);
         try {
             JSONObject content = httpGetJSON(url);

@@ -171,7 +171,7 @@ public class StartVPNService extends Service {
 
                         default:
                             // Appends the raw status code to the message, e.g. "…5" for status 5.
-                            MainActivity.INSTANCE.runOnUiThread(()->Toast.makeText(MainActivity.INSTANCE,getResources().getText(R.string.cannot_connect_to_server).toString() + nodeInfo[0],Toast.LENGTH_SHORT).show());
+                            MainActivity.INSTANCE.runOnUiThread(()->Toast.makeText(MainActivity.INSTANCE,getString(R.string.cannot_connect_to_server) + nodeInfo[0],Toast.LENGTH_SHORT).show());
                             break;
                     }
 

@@ -45,7 +45,7 @@ public class AppsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps);
-        lv_main = (ListView) findViewById(R.id.lv_main);
+        lv_main = findViewById(R.id.lv_main);
         //获取数据要在子线程中去做，防止长时间阻塞线程
         new Thread(() -> {
             data = getAllAppInfos();
@@ -161,9 +161,9 @@ public class AppsActivity extends AppCompatActivity {
             AppInfo appInfo = data.get(position);
 
             //赋值
-            ImageView iv_item_icon = (ImageView) recycle.findViewById(R.id.iv_item_icon);
-            TextView tv_item_name = (TextView) recycle.findViewById(R.id.tv_item_name);
-            TextView tv_item_package_name = (TextView) recycle.findViewById(R.id.tv_item_package_name);
+            ImageView iv_item_icon = recycle.findViewById(R.id.iv_item_icon);
+            TextView tv_item_name = recycle.findViewById(R.id.tv_item_name);
+            TextView tv_item_package_name = recycle.findViewById(R.id.tv_item_package_name);
 
             iv_item_icon.setImageDrawable(appInfo.getAppIcon());
             tv_item_name.setText(appInfo.getAppName());

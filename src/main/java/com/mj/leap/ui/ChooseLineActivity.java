@@ -162,7 +162,7 @@ public class ChooseLineActivity extends BaseActivity {
                             return v;
                         }
                     };
-                    listView = (ListView) findViewById(R.id.listview);
+                    listView = findViewById(R.id.listview);
                     listView.setAdapter(adapter);
                 });
             }else{

@@ -141,8 +141,7 @@ public class ActsFragment extends Fragment {
                 new Thread(()->{
                     // signIn result: 0 signed in, 1 not logged in, 2 already signed in. Any other
                     // value is treated as a connection failure.
-                    int r = HttpService.signIn();
-                    switch (r) {
+                    switch (HttpService.signIn()) {
                         case 0:
                             // Logging in again fetches the updated user, so the reloaded views
                             // show its new state. This network call stays on the background

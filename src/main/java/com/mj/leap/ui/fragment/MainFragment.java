@@ -399,8 +399,8 @@ public class MainFragment extends Fragment {
                         case MotionEvent.ACTION_DOWN:
                             startPosition[0] = params.x;
                             startPosition[1] = params.y;
-                            startTouch[0] = (int) event.getRawX();
-                            startTouch[1] = (int) event.getRawY();
+                            startTouch[0] = x;
+                            startTouch[1] = y;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // This is the offset between the finger and the button's top-left
