@@ -80,12 +80,12 @@ public class Const {
      * both exist. The view calls are posted with runOnUiThread, so this method can be called from
      * any thread.
      */
-    public static void changeConnected(boolean b){
-        connected = b;
+    public static void changeConnected(boolean isConnected){
+        connected = isConnected;
         if(MainActivity.INSTANCE!=null && MainActivity.INSTANCE.mainFragment.floatingButton!=null){
             MainActivity.INSTANCE.runOnUiThread(()->{
                 MainActivity.INSTANCE.mainFragment.floatingButton.setBackground(ResourcesCompat.getDrawable(MainActivity.INSTANCE.mainFragment.getResources(), connected() ? R.drawable.floating_button_select : R.drawable.floating_button, null));
-                MainActivity.INSTANCE.mainFragment.floatingButton.setText(MainActivity.INSTANCE.getString(b ? R.string.switchDisconnect : R.string.switchConnect));
+                MainActivity.INSTANCE.mainFragment.floatingButton.setText(MainActivity.INSTANCE.getString(isConnected ? R.string.switchDisconnect : R.string.switchConnect));
             });
         }
     }

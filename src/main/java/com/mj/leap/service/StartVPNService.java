@@ -594,10 +594,10 @@ public class StartVPNService extends Service {
                 MainActivity.INSTANCE.mServiceBoundContext.registerCallback();
                 MainActivity.INSTANCE.mServiceBoundContext.attachService(new IShadowsocksServiceCallback.Stub(){
                     @Override
-                    public void stateChanged(int i, String s, String s1) {
+                    public void stateChanged(int state, String profileName, String msg) {
                         MainActivity.INSTANCE.runOnUiThread(()->{
                             // State 2 means the service is connected
-                            if(i == 2 && !Const.connected()) {
+                            if(state == 2 && !Const.connected()) {
                                 connectSuccess();
 
                                 // After 100 ms this logs in again and reloads ads off the UI
@@ -617,7 +617,7 @@ public class StartVPNService extends Service {
                     }
 
                     @Override
-                    public void trafficUpdated(long l, long l1, long l2, long l3) {
+                    public void trafficUpdated(long txRate, long rxRate, long txTotal, long rxTotal) {
 
                     }
                 });

@@ -108,14 +108,14 @@ public class AppsActivity extends AppCompatActivity {
             //获取应用名称
             String appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             // Linear scan of the saved choices; a package listed twice still just gives 1.
-            boolean b = false;
-            for (final String s:Const.chosenApps){
-                if (packageName.equals(s)){
-                    b=true;
+            boolean selected = false;
+            for (final String chosenApp:Const.chosenApps){
+                if (packageName.equals(chosenApp)){
+                    selected=true;
                     break;
                 }
             }
-            list.add(new AppInfo(appName, packageName, icon, true,b?1:0));
+            list.add(new AppInfo(appName, packageName, icon, true,selected?1:0));
         }
         //进行排序，按照中文
         Collections.sort(list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getAppName(),o2.getAppName()));

@@ -67,28 +67,28 @@ public class ChooseLineActivity extends BaseActivity {
                     // that starts them also runs off the UI thread.
                     new Thread(() -> {
                         for (int i = 0; i < locations.size(); i++) {
-                            final int now = i;
+                            final int index = i;
                             Thread thread = new Thread(() -> {
                                 // A null entry, empty or unparseable details or a missing url or
                                 // port key all record -2, and no ping is attempted.
-                                if (locations.get(now) == null ||
-                                        locations.get(now).getLocationDetails() == null) {
-                                    pings.put(now, -2L);
+                                if (locations.get(index) == null ||
+                                        locations.get(index).getLocationDetails() == null) {
+                                    pings.put(index, -2L);
                                     return;
                                 }
                                 JSONObject rule;
                                 try {
-                                    rule = JSON.parseObject(locations.get(now).getLocationDetails());
+                                    rule = JSON.parseObject(locations.get(index).getLocationDetails());
                                 } catch (Exception ignored) {
-                                    pings.put(now, -2L);
+                                    pings.put(index, -2L);
                                     return;
                                 }
                                 if (rule == null || !rule.containsKey("url") || !rule.containsKey("port")) {
-                                    pings.put(now, -2L);
+                                    pings.put(index, -2L);
                                     return;
                                 }
                                 long ping = Utils.tcping(rule.getString("url"), rule.getInteger("port"));
-                                pings.put(now, ping);
+                                pings.put(index, ping);
                                 // The list is refreshed after each result, so rows update as pings
                                 // arrive.
                                 runOnUiThread(() -> {

@@ -32,15 +32,15 @@ public class GetTextRecord {
                 }
             }).start();
         }
-        AtomicBoolean b = new AtomicBoolean(true);
+        AtomicBoolean waiting = new AtomicBoolean(true);
         new Thread(() -> {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException ignored) {
             }
-            b.set(false);
+            waiting.set(false);
         }).start();
-        while (b.get()) {
+        while (waiting.get()) {
             try {
                 Thread.sleep(0);
             } catch (InterruptedException e) {

@@ -205,12 +205,12 @@ public class ActsFragment extends Fragment {
     private void initialize() {
         if(Const.isExamining) {
             //审核时，隐藏购买一行
-            LinearLayout l = view.findViewById(R.id.buyLayout);
+            LinearLayout buyLayout = view.findViewById(R.id.buyLayout);
             // Zero width and height as well as GONE, so the row takes no space.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
             params.leftMargin = 0;
-            l.setLayoutParams(params);
-            l.setVisibility(View.GONE);
+            buyLayout.setLayoutParams(params);
+            buyLayout.setVisibility(View.GONE);
         }
         // Server calls run in order off the UI thread. The first null result shows one toast and
         // stops, so later labels keep their defaults and the ad sign-in row keeps its layout
@@ -228,8 +228,8 @@ public class ActsFragment extends Fragment {
             MainActivity.INSTANCE.runOnUiThread(() -> {
                 ((TextView) view.findViewById(R.id.pcUrl)).setText(url);
             });
-            String t = HttpService.getSignInInfo();
-            if(t == null) {
+            String signInInfo = HttpService.getSignInInfo();
+            if(signInInfo == null) {
                 MainActivity.INSTANCE.runOnUiThread(() -> {
                     Toast.makeText(MainActivity.INSTANCE, R.string.cannot_connect_to_server,Toast.LENGTH_SHORT).show();
                 });
@@ -238,7 +238,7 @@ public class ActsFragment extends Fragment {
             // Appends the reward to the label's current text. Outside Chinese locales the units
             // are swapped, so "2小时30分钟" shows as "2h30m".
             MainActivity.INSTANCE.runOnUiThread(() -> {
-                ((TextView) view.findViewById(R.id.signInText)).setText(((TextView) view.findViewById(R.id.signInText)).getText().toString() + getString(R.string.addTime1) + (Locale.getDefault().getLanguage().contains("zh") ? t : t.replaceAll("小时", "h").replaceAll("分钟", "m")) + getString(R.string.addTime2));
+                ((TextView) view.findViewById(R.id.signInText)).setText(((TextView) view.findViewById(R.id.signInText)).getText().toString() + getString(R.string.addTime1) + (Locale.getDefault().getLanguage().contains("zh") ? signInInfo : signInInfo.replaceAll("小时", "h").replaceAll("分钟", "m")) + getString(R.string.addTime2));
             });
             // Written on this background thread, then read by setAdSignInText on the UI thread.
             baseAdSignInButtonText = HttpService.getRewardedButton();

@@ -360,17 +360,17 @@ public class MainFragment extends Fragment {
                 if (requestWindowPermission()) {
                     return;
                 }
-                final int DISPLAY_WIDTH, TOOLBAR_HEIGHT;
+                final int DISPLAY_WIDTH, BUTTON_SIZE;
 
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 DISPLAY_WIDTH = dm.widthPixels;
                 // The button is a 130x130 px square placed 200 px from the right edge and 500 px
                 // from the top. On a 1080 px wide display, x is 880.
-                TOOLBAR_HEIGHT=130;
+                BUTTON_SIZE=130;
 
                 final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                        TOOLBAR_HEIGHT,TOOLBAR_HEIGHT,0,0, PixelFormat.TRANSPARENT);
+                        BUTTON_SIZE,BUTTON_SIZE,0,0, PixelFormat.TRANSPARENT);
                 // FLAG_NOT_FOCUSABLE keeps key input going to the window behind the button.
                 params.flags= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 params.gravity= Gravity.TOP | Gravity.LEFT;
