@@ -1,6 +1,7 @@
 package com.mj.leap.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,12 +142,12 @@ public class ChooseLineActivity extends BaseActivity {
                                         v.findViewById(R.id.label_tcping).setVisibility(View.INVISIBLE);
                                     }else if (ping == -1L) {
                                         locationPing.setText(R.string.timeout);
-                                        locationPing.setTextColor(0xffff0000);
+                                        locationPing.setTextColor(Color.RED);
                                     }else {
                                         locationPing.setText(ping + "ms");
                                         // Above 500 ms the ping is shown in yellow, otherwise in
                                         // blue. For example, 620 ms is yellow and 80 ms is blue.
-                                        locationPing.setTextColor(ping > 500L ? 0xffffff00 : 0xff0000ff);
+                                        locationPing.setTextColor(ping > 500L ? Color.YELLOW : Color.BLUE);
                                     }
                                 }
                             }
