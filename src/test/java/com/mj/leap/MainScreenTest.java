@@ -25,6 +25,7 @@ import com.mj.leap.ui.ForgetPasswordActivity;
 import com.mj.leap.ui.LogoActivity;
 import com.mj.leap.ui.MainActivity;
 import com.mj.leap.ui.UsageActivity;
+import com.mj.leap.ui.fragment.ActsFragment;
 import com.mj.leap.ui.fragment.MineFragment;
 import com.mj.leap.util.DataUtil;
 
@@ -121,6 +122,9 @@ public class MainScreenTest extends AppTest {
         // The acts tab's labels come from the server; let them arrive before the recreation.
         View acts = controller.get().actsFragment.view;
         waitFor(() -> text(acts, R.id.adSignInText).startsWith("Watch an ad"));
+        // Both screens' acts tabs have also made their last call after the labels.
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(ActsFragment.class.getName()))));
         assertEquals(List.of(), uncaughtDuring(() -> {
             controller.recreate();
             MainActivity recreated = controller.get();
